@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript;
 
+import android.content.Context;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.device.emulator.detector.EmulatorDetector;
 import com.google.android.gms.common.api.ApiException;
@@ -19,7 +21,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class JSBUtils {
     static String carrierName() {
-        return "";
+        return ((TelephonyManager) GameApplication.getAppContext()
+                .getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
     }
 
     /**

@@ -1,0 +1,18 @@
+package org.cocos2dx.javascript;
+
+import android.app.Application;
+import android.content.Context;
+
+public class GameApplication extends Application {
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
