@@ -13,8 +13,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -53,7 +53,7 @@ public class JSBUtils {
      * empty string.
      */
     static String uuidForDevice() {
-        final Map emulatorInfo = new HashMap();
+        final Map emulatorInfo = new ConcurrentHashMap();
         EmulatorDetector.with(GameApplication.getAppContext())
                 .setCheckTelephony(false)
                 .addPackageName("com.bluestacks")
