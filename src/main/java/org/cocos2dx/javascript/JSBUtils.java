@@ -106,8 +106,8 @@ public class JSBUtils {
                     public void handleResponse(SafetyNetApi.RecaptchaTokenResponse response) {
                         // For example, token "abc" and cbAction "login" give
                         // onAndroidCaptchaVerified('{"token": "abc", "cbAction":"login"} ').
-                        String token = String.format("{\"token\": \"%s\", \"cbAction\":\"%s\"} ", !response.getTokenResult().isEmpty() ? response.getTokenResult() : "", cbAction);
-                        final String onAndroidCaptchaVerifiedString = String.format("onAndroidCaptchaVerified('%s')", token);
+                        String json = String.format("{\"token\": \"%s\", \"cbAction\":\"%s\"} ", !response.getTokenResult().isEmpty() ? response.getTokenResult() : "", cbAction);
+                        final String onAndroidCaptchaVerifiedString = String.format("onAndroidCaptchaVerified('%s')", json);
 
                         // The script is evaluated on the GL thread, not on the thread that runs
                         // the Tasks callback.
@@ -144,8 +144,8 @@ public class JSBUtils {
                         }
 
                         // The failure payload uses the same callback but carries no cbAction.
-                        final String token = String.format("{\"errorCode\": \"%s\"} ", errorCode);
-                        final String onAndroidCaptchaVerifiedString = String.format("onAndroidCaptchaVerified('%s')", token);
+                        final String json = String.format("{\"errorCode\": \"%s\"} ", errorCode);
+                        final String onAndroidCaptchaVerifiedString = String.format("onAndroidCaptchaVerified('%s')", json);
 
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
