@@ -131,7 +131,7 @@ public class JSBUtils {
                             // handle the error appropriately.
                             String statusCode = CommonStatusCodes
                                     .getStatusCodeString(((ApiException) e).getStatusCode());
-                            if ("NETWORK_ERROR".equals((statusCode))) {
+                            if ("NETWORK_ERROR".equals(statusCode)) {
                                 errorCode = "NETWORK_ERROR";
                             } else if ("TIMEOUT".equals(statusCode)) {
                                 errorCode = "TIMEOUT";
