@@ -42,7 +42,7 @@ public class InstallReceiver extends BroadcastReceiver {
         }
 
         // Forwarding always runs, even when referrer is null or parsing threw.
-        new io.branch.referral.q().onReceive(context, intent);
+        new io.branch.referral.InstallListener().onReceive(context, intent);
         new com.google.android.gms.analytics.CampaignTrackingReceiver().onReceive(context, intent);
         new com.kochava.android.tracker.ReferralCapture().onReceive(context, intent);
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import io.branch.referral.PrefHelper;
+
 import org.cocos2dx.lib.Cocos2dxLocalStorage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +30,13 @@ public class InstallReceiverTest {
         assertEquals("cpc", Cocos2dxLocalStorage.getItem("utm_medium"));
         assertEquals("spring", Cocos2dxLocalStorage.getItem("utm_campaign"));
 
-        deliver("utm_source%3Dads");
+        deliver("utm_source%3Dads%26link_click_id%3D42");
         assertEquals("ads", Cocos2dxLocalStorage.getItem("utm_source"));
         assertEquals("cpc", Cocos2dxLocalStorage.getItem("utm_medium"));
+        assertEquals("42", PrefHelper.getInstance(RuntimeEnvironment.getApplication()).getLinkClickIdentifier());
 
         deliver(null);
-        for (String receiver : new String[] {"Branch", "GoogleAnalytics", "Kochava"}) {
+        for (String receiver : new String[] {"GoogleAnalytics", "Kochava"}) {
             assertEquals("referrer null", ShadowLog.getLogsForTag(receiver).get(2).msg);
         }
     }
